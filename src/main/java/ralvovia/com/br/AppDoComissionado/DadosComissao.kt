@@ -1,0 +1,186 @@
+package ralvovia.com.br.AppDoComissionado
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.CalendarView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import ralvovia.com.br.Adapters.Adapter_DadosComissionado
+import ralvovia.com.br.Adapters.classedadoscomissao
+import ralvovia.com.br.AppDoComissionado.Funcoesasicas.EditTextMask
+import ralvovia.com.br.AppDoComissionado.Funcoesasicas.funcoesbasicas
+
+import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Scanner
+
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import org.json.JSONArray
+import org.json.JSONObject
+
+class DadosComissao: AppCompatActivity() {
+
+    fun web_page_open(urls: String) {
+        val uri = Uri.parse(urls)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        startActivity(intent)
+    }
+
+    var username = usernameusuariologado
+    var password = senhausuariologado
+
+    var nomecomissionado = nomeusuariologado
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dadoscomissao)
+
+        contexto = this
+
+        if (supportActionBar != null) {
+            supportActionBar!!.hide()
+        }
+        EditTextMask.iniciar(findViewById<EditText>(R.id.TxtDataAListar), "##/##/####")
+        findViewById<EditText>(R.id.TxtDataAListar).setText(funcoesbasicas.DataSistema())
+        findViewById<TextView>(R.id.textnomecomissioado).setText("Comissionado: " + nomecomissionado)
+
+        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView!!.itemAnimator = DefaultItemAnimator()
+        recyclerView!!.layoutManager = GridLayoutManager(this, 3)
+
+        findViewById<ImageView>(R.id.BtnSair).setOnClickListener {
+            finish()
+        }
+        findViewById<ImageView>(R.id.BtnCalendario).setOnClickListener {
+            val view = LayoutInflater.from(it.context).inflate(R.layout.calendario,null)
+            val builder = AlertDialog.Builder(it.context)
+            builder.setView(view)
+            builder.setTitle("Calendário")
+            val alertDialogCalendario = builder.show()
+            view.findViewById<ImageView>(R.id.BtnSairMeuCalendario).setOnClickListener {
+                alertDialogCalendario.dismiss()
+            }
+            view.findViewById<ImageView>(R.id.BtnAplicarData).setOnClickListener {
+                val datacalendario = cataAtualCalendarView()
+                if (datacalendario.isNotEmpty()){
+                    findViewById<EditText>(R.id.TxtDataAListar).setText(datacalendario)
+                }
+            }
+        }
+        findViewById<ImageView>(R.id.BtnAtualizar).setOnClickListener {
+            atualizar()
+        }
+    }
+    private fun cataAtualCalendarView():String{
+        try {
+            val calendarview: CalendarView = findViewById(R.id.MeuCalendario)
+            val  editTextDDMMYYY= calendarview.date
+            val formato: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
+            return formato.format(editTextDDMMYYY)
+        }catch (e:Exception){
+            funcoesbasicas.meualert(contexto,"Erro ao buscar no CalendarVew",e.toString(),"OK")
+        }
+        return ""
+    }
+
+    fun montarecicleview(objjson:JSONArray){
+        var  chamadarecicle = Adapter_DadosComissionado(ImputarDadosRecicleView(objjson),contexto)
+        recyclerView?.setLayoutManager(LinearLayoutManager(applicationContext))
+        recyclerView?.setAdapter(chamadarecicle)
+        chamadarecicle.notifyDataSetChanged()
+    }
+
+    fun ImputarDadosRecicleView(objjson:JSONArray):ArrayList<classedadoscomissao>{
+        var minhalista = ArrayList<classedadoscomissao>()
+        // index 0 holds the server status; the records start at index 1
+        for (args in 1..objjson.length()-1){
+            val id = objjson.getJSONObject(args).getString("id")
+            val idusuariounirede = objjson.getJSONObject(args).getString("idusuariounirede")
+            val nome = objjson.getJSONObject(args).getString("nome")
+            val pai = objjson.getJSONObject(args).getString("pai")
+            val mae = objjson.getJSONObject(args).getString("mae")
+            val cpf = objjson.getJSONObject(args).getString("cpf")
+            val clientepessoafisica = objjson.getJSONObject(args).getString("clientepessoafisica")
+            val nascimento = objjson.getJSONObject(args).getString("nascimento")
+            val identidade = objjson.getJSONObject(args).getString("identidade")
+            val identidadeemissor = objjson.getJSONObject(args).getString("identidadeemissor")
+            val inscricaoestadual = objjson.getJSONObject(args).getString("inscricaoestadual")
+            val cep = objjson.getJSONObject(args).getString("cep")
+            val numero = objjson.getJSONObject(args).getString("numero")
+            val struf = objjson.getJSONObject(args).getString("struf")
+            val strcidade = objjson.getJSONObject(args).getString("strcidade")
+            val strbairro = objjson.getJSONObject(args).getString("strbairro")
+            val referenciaendereco = objjson.getJSONObject(args).getString("referenciaendereco")
+            val complemento = objjson.getJSONObject(args).getString("complemento")
+            val email = objjson.getJSONObject(args).getString("email")
+            val celular = objjson.getJSONObject(args).getString("celular")
+            val telefones = objjson.getJSONObject(args).getString("telefones")
+            val obs = objjson.getJSONObject(args).getString("obs")
+            val dataregistroandroid = objjson.getJSONObject(args).getString("dataregistroandroid")
+            val strendereco = objjson.getJSONObject(args).getString("strendereco")
+            val latlng = objjson.getJSONObject(args).getString("latlng")
+
+            minhalista.add(
+              classedadoscomissao(id,idusuariounirede,nome,pai,mae,cpf,clientepessoafisica,nascimento,identidade,identidadeemissor,inscricaoestadual,cep,numero,struf,strcidade,strbairro,referenciaendereco,complemento,email,celular,telefones,obs,dataregistroandroid,strendereco,latlng)
+            )
+        }
+
+        return minhalista
+    }
+
+    private var recyclerView: RecyclerView? = null
+    fun atualizar(){
+        lateinit var objjson: JSONArray
+        if (!funcoesbasicas.ValidaData(findViewById<EditText>(R.id.TxtDataAListar).text.toString())){
+            funcoesbasicas.meualert(contexto,"Erro ao Imputar data Programacao","Informe no Formato DD-MM-YYYY","OK")
+        }else if (!funcoesbasicas.ConexaoDisponivel(contexto)){
+            funcoesbasicas.meualert(contexto,"Acessando Web","Sem Conexao com a a Internet","OK")
+        }else{
+            try {
+                val url = URL("http://203.0.113.10/servidor/androlidcomissionado/buscaprecadastro.php")
+                val minhaconexao = url.openConnection() as HttpURLConnection
+                minhaconexao.requestMethod = "POST"
+                minhaconexao.setRequestProperty("Content-type", "application/json")
+                minhaconexao.doOutput = true
+                val outPut = JSONObject()
+                outPut.put("password", senhausuariologado)
+                outPut.put("username", usernameusuariologado)
+                outPut.put("idusuariounirede", idusuariouniredelogado)
+                outPut.put("dataalistar", findViewById<EditText>(R.id.TxtDataAListar).text.toString())
+                doAsync {
+                    val printOut = PrintStream(minhaconexao.outputStream)
+                    printOut.println(outPut.toString())
+                    minhaconexao.connect()
+
+                    val retorno = Scanner(minhaconexao.inputStream).nextLine()
+                    objjson = JSONArray( retorno )
+                    val sucesso = objjson.getJSONObject(0).getString("sucesso")
+                    var mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
+                    uiThread {
+                        Toast.makeText(it, mensagemerro, Toast.LENGTH_LONG).show()
+                        montarecicleview(objjson)
+                    }
+                }
+            }catch (erro:Exception){
+                val mensagemerro = erro.toString()
+                Toast.makeText(this, mensagemerro ,Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

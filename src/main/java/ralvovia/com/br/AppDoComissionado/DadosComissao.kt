@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.ImageView
@@ -77,7 +78,7 @@ class DadosComissao: AppCompatActivity() {
                 alertDialogCalendario.dismiss()
             }
             view.findViewById<ImageView>(R.id.BtnAplicarData).setOnClickListener {
-                val datacalendario = cataAtualCalendarView()
+                val datacalendario = cataAtualCalendarView(view)
                 if (datacalendario.isNotEmpty()){
                     findViewById<EditText>(R.id.TxtDataAListar).setText(datacalendario)
                 }
@@ -87,9 +88,9 @@ class DadosComissao: AppCompatActivity() {
             atualizar()
         }
     }
-    private fun cataAtualCalendarView():String{
+    private fun cataAtualCalendarView(view: View):String{
         try {
-            val calendarview: CalendarView = findViewById(R.id.MeuCalendario)
+            val calendarview: CalendarView = view.findViewById(R.id.MeuCalendario)
             val  editTextDDMMYYY= calendarview.date
             val formato: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
             return formato.format(editTextDDMMYYY)
@@ -153,7 +154,7 @@ class DadosComissao: AppCompatActivity() {
             funcoesbasicas.meualert(contexto,"Acessando Web","Sem Conexao com a a Internet","OK")
         }else{
             try {
-                val url = URL("http://203.0.113.10/servidor/androlidcomissionado/buscaprecadastro.php")
+                val url = URL("http://$enderecoservidor/servidor/androlidcomissionado/buscaprecadastro.php")
                 val minhaconexao = url.openConnection() as HttpURLConnection
                 minhaconexao.requestMethod = "POST"
                 minhaconexao.setRequestProperty("Content-type", "application/json")

@@ -23,6 +23,8 @@ var idusuariouniredelogado : String = ""
 var nomeusuariologado :String = ""
 var usernameusuariologado : String = ""
 var senhausuariologado : String = ""
+// Host of the company server in every URL below; runs and tests on this machine set 127.0.0.1.
+var enderecoservidor : String = "203.0.113.10"
 class Login : AppCompatActivity(){
     lateinit var contexto : Context
 
@@ -82,7 +84,7 @@ class Login : AppCompatActivity(){
         objeto.put("username",findViewById<EditText>(R.id.username).text)
         objeto.put("VersaoAplicativo",VersaoAplicativo)
         funcoesbasicas.sendHTTPData(contexto,
-            "http://203.0.113.10/servidor/androlidcomissionado/AndroidlLOGINcOMISSIONADO.php",
+            "http://$enderecoservidor/servidor/androlidcomissionado/AndroidlLOGINcOMISSIONADO.php",
             objeto.toString(),::retornologon)
     }
     @SuppressLint("SetTextI18n")

@@ -77,7 +77,7 @@ class PreCadastroConsulta : AppCompatActivity() {
             )
         } else {
 
-            val urlbusca = "https://203.0.113.10/sistema/androlidcomissionado/buscaprecadastropeloid.php"
+            val urlbusca = "https://$enderecoservidor/sistema/androlidcomissionado/buscaprecadastropeloid.php"
             // This is assigned in the background block before anything reads it.
             lateinit var objjson: JSONArray
             val myurl: URL
@@ -225,7 +225,7 @@ fun preenchedados(objjson: JSONArray){
             )
         } else {
 
-            val urlbusca = "https://203.0.113.10/sistema/androlidcomissionado/buscarfotoprecadastropeloid.php"
+            val urlbusca = "https://$enderecoservidor/sistema/androlidcomissionado/buscarfotoprecadastropeloid.php"
             lateinit var objjson: JSONArray
             val myurl: URL
             try {

@@ -1,0 +1,52 @@
+package ralvovia.com.br.AppDoComissionado
+
+import android.Manifest
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import servidor.Servidores
+
+/** What every test starts from: the stand-ins running and empty, the app pointed at them. */
+fun prepararAmbiente() {
+    Servidores.iniciar()
+    Servidores.armazenamento().listFiles()?.forEach { it.delete() }
+    enderecoservidor = "127.0.0.1"
+    // Normal permissions, granted by Android at install.
+    conceder(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+}
+
+fun conceder(vararg permissoes: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissoes)
+
+fun logar(usuario: String = "agente", senha: String = "senha123", nome: String = "Agente de Teste", id: String = "7") {
+    usernameusuariologado = usuario
+    senhausuariologado = senha
+    nomeusuariologado = nome
+    idusuariouniredelogado = id
+}
+
+/** Runs the main looper until condicao holds, while background work (doAsync, AsyncTask) ends. */
+fun esperar(condicao: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condicao()) return
+        Thread.sleep(25)
+    }
+    fail("condição não alcançada")
+}
+
+fun textos(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { textos(view.getChildAt(it)) }
+    view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+    else -> emptyList()
+}
+
+fun ultimoDialogo(): Dialog? = ShadowDialog.getLatestDialog()
+
+fun textosDoDialogo(): String = ultimoDialogo()?.let { textos(it.window!!.decorView).joinToString(" | ") } ?: ""

@@ -1,0 +1,45 @@
+package ralvovia.com.br.AppDoComissionado
+
+import android.widget.Button
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @Before
+    fun antes() = prepararAmbiente()
+
+    private fun entrar(usuario: String, senha: String): Login {
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
+        login.findViewById<EditText>(R.id.username).setText(usuario)
+        login.findViewById<EditText>(R.id.password).setText(senha)
+        login.findViewById<Button>(R.id.btnlogin).performClick()
+        return login
+    }
+
+    @Test
+    fun mostraDataHoraEVersao() {
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
+        val tela = textos(login.window.decorView)
+        assertTrue(tela.toString(), tela.contains("Versão: 1.0"))
+        assertTrue(tela.toString(), tela.any { it.matches(Regex("\\d{2}-\\d{2}-\\d{4} \\d{2}:\\d{2}:\\d{2}")) })
+    }
+
+    @Test
+    fun credenciaisCertasAbremOMenu() {
+        val login = entrar("agente", "senha123")
+        esperar { shadowOf(login).nextStartedActivity?.component?.className == menu::class.java.name }
+        assertEquals("Agente de Teste", nomeusuariologado)
+        assertEquals("7", idusuariouniredelogado)
+        assertEquals("agente", usernameusuariologado)
+        assertEquals("senha123", senhausuariologado)
+    }
+}

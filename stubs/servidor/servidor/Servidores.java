@@ -1,0 +1,75 @@
+/*
+ * Starts the stand-ins of stubs/servidor on this machine, once per JVM: the company server on
+ * 127.0.0.1 (http on 80, https on 443) and viaCEP on 127.0.0.2:443, which the JVM's hosts file
+ * (dados/hosts, -Djdk.net.hosts.file) gives to viacep.com.br. Both speak TLS with the key in the
+ * keystore that the system properties stubs.keystore and stubs.senha name; the JVM that runs the
+ * app trusts it through javax.net.ssl.trustStore.
+ */
+package servidor;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class Servidores {
+    public static final File DADOS = new File("stubs/servidor/dados");
+
+    private Servidores() {
+    }
+
+    /** Folder of the company server's stored records: the system property stubs.dados. */
+    public static File armazenamento() {
+        return new File(System.getProperty("stubs.dados", "target/stubs-dados"));
+    }
+
+    public static synchronized void iniciar() throws Exception {
+        if (System.getProperty("stubs.iniciados") != null) {
+            return;
+        }
+        char[] senha = System.getProperty("stubs.senha").toCharArray();
+        KeyStore chaves = KeyStore.getInstance("JKS");
+        try (InputStream arquivo = new FileInputStream(System.getProperty("stubs.keystore"))) {
+            chaves.load(arquivo, senha);
+        }
+        KeyManagerFactory gerentes = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        gerentes.init(chaves, senha);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(gerentes.getKeyManagers(), null, null);
+
+        ServidorEmpresa empresa = new ServidorEmpresa(new File(DADOS, "usuarios.json"), armazenamento());
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http.createContext("/", empresa);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", empresa);
+        HttpsServer viacep = HttpsServer.create(new InetSocketAddress("127.0.0.2", 443), 0);
+        viacep.setHttpsConfigurator(new HttpsConfigurator(tls));
+        viacep.createContext("/ws/", new ViaCep(new File(DADOS, "ceps.json")));
+        http.start();
+        https.start();
+        viacep.start();
+        System.setProperty("stubs.iniciados", "sim");
+    }
+
+    static void responder(HttpExchange troca, int codigo, String json) throws IOException {
+        byte[] corpo = (json + "\n").getBytes(StandardCharsets.UTF_8);
+        troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        troca.sendResponseHeaders(codigo, corpo.length);
+        try (OutputStream saida = troca.getResponseBody()) {
+            saida.write(corpo);
+        }
+    }
+}

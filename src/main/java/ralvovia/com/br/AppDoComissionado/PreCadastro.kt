@@ -158,7 +158,7 @@ class PreCadastro : AppCompatActivity() {
         // RadPessoaFisica listener.
         RadPessoaFisica.isChecked=true
         EditTextMask.iniciar(TxtCpf, "###.###.###-##")
-        EditTextMask.iniciar(TxtCnpj, "##.###.###/###-##")
+        EditTextMask.iniciar(TxtCnpj, "##.###.###/####-##")
         LinearCnpj.visibility=View.GONE
         LinearCpf.visibility=View.VISIBLE
         linearinscricaoestadual.visibility=View.GONE

@@ -17,6 +17,7 @@ fun prepararAmbiente() {
     Servidores.iniciar()
     Servidores.armazenamento().listFiles()?.forEach { it.delete() }
     enderecoservidor = "127.0.0.1"
+    logar("", "", "", "")
     // Normal permissions, granted by Android at install.
     conceder(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
 }

@@ -42,4 +42,31 @@ class LoginTest {
         assertEquals("agente", usernameusuariologado)
         assertEquals("senha123", senhausuariologado)
     }
+
+    @Test
+    fun camposVaziosSenhaErradaESemServidor() {
+        entrar("", "senha123")
+        assertEquals("Informe Seu Nome de Usuario", ShadowToast.getTextOfLatestToast())
+        entrar("agente", "")
+        assertEquals("Informe Sua Senha Pessoal", ShadowToast.getTextOfLatestToast())
+        entrar("agente", "errada")
+        esperar { ShadowToast.getTextOfLatestToast() == "Usuário ou senha inválidos" }
+        assertEquals("", usernameusuariologado)
+        enderecoservidor = "127.0.0.3"
+        entrar("agente", "senha123")
+        esperar { textosDoDialogo().contains("Erro Login") }
+    }
+
+    @Test
+    fun menuAbreOPreCadastroComOUsuarioLogado() {
+        val login = entrar("agente", "senha123")
+        esperar { shadowOf(login).nextStartedActivity != null }
+        val menu = Robolectric.buildActivity(menu::class.java).setup().get()
+        menu.findViewById<Button>(R.id.BtnPreCadastro).performClick()
+        val aberta = shadowOf(menu).nextStartedActivity
+        assertEquals(PreCadastro::class.java.name, aberta.component!!.className)
+        val form = Robolectric.buildActivity(PreCadastro::class.java, aberta).setup().get()
+        val tela = textos(form.window.decorView)
+        assertTrue(tela.toString(), tela.containsAll(listOf("Agente de Teste", "7")))
+    }
 }

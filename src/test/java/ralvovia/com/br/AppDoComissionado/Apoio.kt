@@ -10,6 +10,7 @@ import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import servidor.Servidores
 
 /** What every test starts from: the stand-ins running and empty, the app pointed at them. */
@@ -38,7 +39,7 @@ fun esperar(condicao: () -> Boolean) {
         if (condicao()) return
         Thread.sleep(25)
     }
-    fail("condição não alcançada")
+    fail("condição não alcançada; último toast: ${ShadowToast.getTextOfLatestToast()}; diálogo: ${textosDoDialogo()}")
 }
 
 fun textos(view: View): List<String> = when {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +36,7 @@ fun logar(usuario: String = "agente", senha: String = "senha123", nome: String =
 /** Runs the main looper until condicao holds, while background work (doAsync, AsyncTask) ends. */
 fun esperar(condicao: () -> Boolean) {
     repeat(400) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condicao()) return
         Thread.sleep(25)
     }

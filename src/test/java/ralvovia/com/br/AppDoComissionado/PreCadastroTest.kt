@@ -107,6 +107,10 @@ class PreCadastroTest {
         val foto = JSONArray(File(Servidores.armazenamento(), "fotos.json").readText()).getJSONObject(0)
         assertEquals(registro.getString("id"), foto.getString("idclienteprecadastro"))
         assertEquals(form.listafotos[0].imagembase64, foto.getString("imagembase64"))
+
+        senhausuariologado = "errada"
+        form.btnEnviarPreCadastro.performClick()
+        esperar { textosDoDialogo().contains("Usuário ou senha inválidos") }
     }
 
     @Test

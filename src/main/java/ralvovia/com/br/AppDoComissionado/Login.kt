@@ -23,7 +23,8 @@ var idusuariouniredelogado : String = ""
 var nomeusuariologado :String = ""
 var usernameusuariologado : String = ""
 var senhausuariologado : String = ""
-// Host of the company server in every URL below; runs and tests on this machine set 127.0.0.1.
+// Host of the company server in the URLs of Login, DadosComissao, PreCadastro and
+// PreCadastroConsulta; runs and tests on this machine set 127.0.0.1.
 var enderecoservidor : String = "203.0.113.10"
 class Login : AppCompatActivity(){
     lateinit var contexto : Context

@@ -12,14 +12,11 @@ object EditTextMask {
      */
     fun iniciar(editText: EditText, mask: String) {
         editText.addTextChangedListener(object : TextWatcher {
-            var formatando = false
-
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                if (formatando) return
                 val digitos = s.filter { it.isDigit() }
                 val formatado = StringBuilder()
                 var i = 0
@@ -27,11 +24,8 @@ object EditTextMask {
                     if (i >= digitos.length) break
                     formatado.append(if (c == '#') digitos[i++] else c)
                 }
-                if (formatado.toString() != s.toString()) {
-                    formatando = true
-                    s.replace(0, s.length, formatado)
-                    formatando = false
-                }
+                // The replace calls this again, and then the text already matches.
+                if (formatado.toString() != s.toString()) s.replace(0, s.length, formatado)
             }
         })
     }

@@ -14,14 +14,19 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import servidor.Servidores
 
-/** What every test starts from: the stand-ins running and empty, the app pointed at them. */
-fun prepararAmbiente() {
+/** The stand-ins running and the app pointed at them, as the start and every test need. */
+fun iniciarStubs() {
     Servidores.iniciar()
-    Servidores.armazenamento().listFiles()?.forEach { it.delete() }
     enderecoservidor = "127.0.0.1"
-    logar("", "", "", "")
     // Normal permissions, granted by Android at install.
     conceder(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+}
+
+/** What every test starts from: iniciarStubs with the stored records emptied and nobody logged in. */
+fun prepararAmbiente() {
+    iniciarStubs()
+    Servidores.armazenamento().listFiles()?.forEach { it.delete() }
+    logar("", "", "", "")
 }
 
 fun conceder(vararg permissoes: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissoes)

@@ -1,6 +1,5 @@
 package ralvovia.com.br.AppDoComissionado
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,7 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import servidor.Servidores
 
 /**
  * The start (README): runs the stand-ins, launches the launcher activity Login under Robolectric
@@ -22,10 +20,8 @@ import servidor.Servidores
 class IniciarApp {
     @Test
     fun iniciar() {
-        Servidores.iniciar()
-        enderecoservidor = "127.0.0.1"
-        conceder(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
-        val login = Robolectric.buildActivity(Login::class.java).setup().visible().get()
+        iniciarStubs()
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tela = login.window.decorView
         println("Tela de ${login.javaClass.simpleName}:")

@@ -32,6 +32,6 @@ printf 'android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_a
   > "$t/test-classes/com/android/tools/test_config.properties"
 if [ ! -f "$t/stubs.jks" ]; then
   keytool -genkeypair -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
-    -ext SAN=ip:127.0.0.1,ip:127.0.0.2,dns:localhost,dns:viacep.com.br -storetype JKS \
+    -ext SAN=ip:127.0.0.1,ip:127.0.0.2,ip:127.0.0.4,dns:localhost,dns:viacep.com.br,dns:maps.googleapis.com -storetype JKS \
     -keystore "$t/stubs.jks" -storepass "$4" -keypass "$4" 2>/dev/null
 fi

@@ -1,8 +1,9 @@
 /*
  * Starts the stand-ins of stubs/servidor on this machine, once per JVM: the company server on
- * 127.0.0.1 (http on 80, https on 443) and viaCEP on 127.0.0.2:443, which the JVM's hosts file
- * (dados/hosts, -Djdk.net.hosts.file) gives to viacep.com.br. Both speak TLS with the key in the
- * keystore that the system properties stubs.keystore and stubs.senha name; the JVM that runs the
+ * 127.0.0.1 (http on 80, https on 443), viaCEP on 127.0.0.2:443 and the Google Maps web services
+ * on 127.0.0.4 (http on 80, https on 443), which the JVM's hosts file (dados/hosts,
+ * -Djdk.net.hosts.file) gives to viacep.com.br and maps.googleapis.com. All speak TLS with the key in
+ * the keystore that the system properties stubs.keystore and stubs.senha name; the JVM that runs the
  * app trusts it through javax.net.ssl.trustStore.
  */
 package servidor;
@@ -58,9 +59,17 @@ public final class Servidores {
         HttpsServer viacep = HttpsServer.create(new InetSocketAddress("127.0.0.2", 443), 0);
         viacep.setHttpsConfigurator(new HttpsConfigurator(tls));
         viacep.createContext("/ws/", new ViaCep(new File(DADOS, "ceps.json")));
+        MapasGoogle mapas = new MapasGoogle(new File(DADOS, "enderecos.json"));
+        HttpServer mapasHttp = HttpServer.create(new InetSocketAddress("127.0.0.4", 80), 0);
+        mapasHttp.createContext("/maps/api/", mapas);
+        HttpsServer mapasHttps = HttpsServer.create(new InetSocketAddress("127.0.0.4", 443), 0);
+        mapasHttps.setHttpsConfigurator(new HttpsConfigurator(tls));
+        mapasHttps.createContext("/maps/api/", mapas);
         http.start();
         https.start();
         viacep.start();
+        mapasHttp.start();
+        mapasHttps.start();
         System.setProperty("stubs.iniciados", "sim");
     }
 

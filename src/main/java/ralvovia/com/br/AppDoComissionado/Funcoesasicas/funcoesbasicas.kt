@@ -442,9 +442,9 @@ object funcoesbasicas {
                     if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                         Toast.makeText(contexto, "HttpURLConnection ok", Toast.LENGTH_LONG).show()
 
-                            urlConnection.disconnect()
                             temporizador.cancel()
                             finalizaBuscaRotaJson(contexto, urlConnection.getInputStream())
+                            urlConnection.disconnect()
 
                     } else Toast.makeText(contexto, "HttpURLConnection Nao OK", Toast.LENGTH_LONG).show()
                 }

@@ -63,11 +63,14 @@ public final class MapasGoogle implements HttpHandler {
     /** "lat,lng" in degrees, or null when it is missing, unreadable or out of range. */
     private static double[] coordenada(String texto) {
         String[] partes = texto == null ? new String[0] : texto.split(",");
+        if (partes.length != 2) {
+            return null;
+        }
         try {
             double lat = Double.parseDouble(partes[0].trim());
             double lng = Double.parseDouble(partes[1].trim());
-            return partes.length == 2 && Math.abs(lat) <= 90 && Math.abs(lng) <= 180 ? new double[] {lat, lng} : null;
-        } catch (RuntimeException e) {
+            return Math.abs(lat) <= 90 && Math.abs(lng) <= 180 ? new double[] {lat, lng} : null;
+        } catch (NumberFormatException e) {
             return null;
         }
     }

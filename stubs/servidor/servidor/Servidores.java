@@ -9,6 +9,7 @@
 package servidor;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,26 +53,31 @@ public final class Servidores {
         tls.init(gerentes.getKeyManagers(), null, null);
 
         ServidorEmpresa empresa = new ServidorEmpresa(new File(DADOS, "usuarios.json"), armazenamento());
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", empresa);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        https.createContext("/", empresa);
-        HttpsServer viacep = HttpsServer.create(new InetSocketAddress("127.0.0.2", 443), 0);
-        viacep.setHttpsConfigurator(new HttpsConfigurator(tls));
-        viacep.createContext("/ws/", new ViaCep(new File(DADOS, "ceps.json")));
         MapasGoogle mapas = new MapasGoogle(new File(DADOS, "enderecos.json"));
-        HttpServer mapasHttp = HttpServer.create(new InetSocketAddress("127.0.0.4", 80), 0);
-        mapasHttp.createContext("/maps/api/", mapas);
-        HttpsServer mapasHttps = HttpsServer.create(new InetSocketAddress("127.0.0.4", 443), 0);
-        mapasHttps.setHttpsConfigurator(new HttpsConfigurator(tls));
-        mapasHttps.createContext("/maps/api/", mapas);
-        http.start();
-        https.start();
-        viacep.start();
-        mapasHttp.start();
-        mapasHttps.start();
+        List<HttpServer> servidores = List.of(
+                servidor("127.0.0.1", 80, null, "/", empresa),
+                servidor("127.0.0.1", 443, tls, "/", empresa),
+                servidor("127.0.0.2", 443, tls, "/ws/", new ViaCep(new File(DADOS, "ceps.json"))),
+                servidor("127.0.0.4", 80, null, "/maps/api/", mapas),
+                servidor("127.0.0.4", 443, tls, "/maps/api/", mapas));
+        servidores.forEach(HttpServer::start);
         System.setProperty("stubs.iniciados", "sim");
+    }
+
+    /** Bound to endereco:porta, with TLS when tls is given, handing caminho to tratador; not started yet. */
+    private static HttpServer servidor(String endereco, int porta, SSLContext tls, String caminho, HttpHandler tratador)
+            throws IOException {
+        InetSocketAddress local = new InetSocketAddress(endereco, porta);
+        HttpServer servidor;
+        if (tls == null) {
+            servidor = HttpServer.create(local, 0);
+        } else {
+            HttpsServer seguro = HttpsServer.create(local, 0);
+            seguro.setHttpsConfigurator(new HttpsConfigurator(tls));
+            servidor = seguro;
+        }
+        servidor.createContext(caminho, tratador);
+        return servidor;
     }
 
     static void responder(HttpExchange troca, int codigo, String json) throws IOException {

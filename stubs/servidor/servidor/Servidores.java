@@ -1,6 +1,6 @@
 /*
  * Starts the stand-ins of stubs/servidor on this machine, once per JVM: the company server on
- * 127.0.0.1 (http on 80, https on 443), viaCEP on 127.0.0.2:443 and the Google Maps web services
+ * 127.0.0.1 (https on 443, as the app calls it), viaCEP on 127.0.0.2:443 and the Google Maps web services
  * on 127.0.0.4 (http on 80, https on 443), which the JVM's hosts file (dados/hosts,
  * -Djdk.net.hosts.file) gives to viacep.com.br and maps.googleapis.com. All speak TLS with the key in
  * the keystore that the system properties stubs.keystore and stubs.senha name; the JVM that runs the
@@ -55,7 +55,6 @@ public final class Servidores {
         ServidorEmpresa empresa = new ServidorEmpresa(new File(DADOS, "usuarios.json"), armazenamento());
         MapasGoogle mapas = new MapasGoogle(new File(DADOS, "enderecos.json"));
         List<HttpServer> servidores = List.of(
-                servidor("127.0.0.1", 80, null, "/", empresa),
                 servidor("127.0.0.1", 443, tls, "/", empresa),
                 servidor("127.0.0.2", 443, tls, "/ws/", new ViaCep(new File(DADOS, "ceps.json"))),
                 servidor("127.0.0.4", 80, null, "/maps/api/", mapas),

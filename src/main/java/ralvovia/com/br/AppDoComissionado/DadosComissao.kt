@@ -154,7 +154,7 @@ class DadosComissao: AppCompatActivity() {
             funcoesbasicas.meualert(contexto,"Acessando Web","Sem Conexao com a a Internet","OK")
         }else{
             try {
-                val url = URL("http://$enderecoservidor/servidor/androlidcomissionado/buscaprecadastro.php")
+                val url = URL("https://$enderecoservidor/servidor/androlidcomissionado/buscaprecadastro.php")
                 val minhaconexao = url.openConnection() as HttpURLConnection
                 minhaconexao.requestMethod = "POST"
                 minhaconexao.setRequestProperty("Content-type", "application/json")
@@ -165,17 +165,23 @@ class DadosComissao: AppCompatActivity() {
                 outPut.put("idusuariounirede", idusuariouniredelogado)
                 outPut.put("dataalistar", findViewById<EditText>(R.id.TxtDataAListar).text.toString())
                 doAsync {
-                    val printOut = PrintStream(minhaconexao.outputStream)
-                    printOut.println(outPut.toString())
-                    minhaconexao.connect()
+                    try {
+                        val printOut = PrintStream(minhaconexao.outputStream)
+                        printOut.println(outPut.toString())
+                        minhaconexao.connect()
 
-                    val retorno = Scanner(minhaconexao.inputStream).nextLine()
-                    objjson = JSONArray( retorno )
-                    val sucesso = objjson.getJSONObject(0).getString("sucesso")
-                    var mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
-                    uiThread {
-                        Toast.makeText(it, mensagemerro, Toast.LENGTH_LONG).show()
-                        montarecicleview(objjson)
+                        val retorno = Scanner(minhaconexao.inputStream).nextLine()
+                        objjson = JSONArray( retorno )
+                        val sucesso = objjson.getJSONObject(0).getString("sucesso")
+                        var mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
+                        uiThread {
+                            Toast.makeText(it, mensagemerro, Toast.LENGTH_LONG).show()
+                            montarecicleview(objjson)
+                        }
+                    } catch (erro: Exception) {
+                        uiThread { Toast.makeText(it, erro.toString(), Toast.LENGTH_LONG).show() }
+                    } finally {
+                        minhaconexao.disconnect()
                     }
                 }
             }catch (erro:Exception){

@@ -85,7 +85,7 @@ class Login : AppCompatActivity(){
         objeto.put("username",findViewById<EditText>(R.id.username).text)
         objeto.put("VersaoAplicativo",VersaoAplicativo)
         funcoesbasicas.sendHTTPData(contexto,
-            "http://$enderecoservidor/servidor/androlidcomissionado/AndroidlLOGINcOMISSIONADO.php",
+            "https://$enderecoservidor/servidor/androlidcomissionado/AndroidlLOGINcOMISSIONADO.php",
             objeto.toString(),::retornologon)
     }
     @SuppressLint("SetTextI18n")

@@ -145,8 +145,16 @@ class MostrarNoMapa : AppCompatActivity(), OnMapReadyCallback {
                 ajustaminhalocalizacaonomapa(LatLng(lat,lng))
             }
         }else{
-            // Without the permissions no marker is drawn.
+            // Without the permissions no marker is drawn until the user grants them.
             Toast.makeText(contexto, "SEM PERMISSAO ", Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A grant of checkPermissions' request draws the marker that onMapReady left out.
+        if (requestCode == 42 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } && ::mMap.isInitialized) {
+            onMapReady(mMap)
         }
     }
 

@@ -466,21 +466,30 @@ class PreCadastro : AppCompatActivity() {
             connection.doOutput = true
             // The body is written and the reply is read on a background thread, and only the
             // uiThread block touches the dialogs. The surrounding try covers setting up the
-            // connection, not this block.
+            // connection; this block has its own catch.
             doAsync {
-                val d = PrintStream(connection.outputStream).println(jstring)
-                connection.connect()
-                // Only the first line of the reply is read. It must be a JSON object with
-                // "sucesso" and "mensagemerro", and "ok" in "sucesso" means the record was
-                // accepted.
-                val jsonDeResposta = Scanner(connection.inputStream).nextLine()
-                uiThread {
-                    progressobar.FecharDialog()
-                    val o = JSONObject(jsonDeResposta)
-                    val sucesso = o.getString("sucesso")
-                    val mensagemerro = o.getString("mensagemerro")
-                    if (sucesso=="ok"){ funcoesbasicas.meualert(contexto, "Enviar Pré Cadastro",  "Envio bem Sucedido. ", "OK")  }
-                    else{  progressobar.FecharDialog();  funcoesbasicas.meualert(contexto,"Pré Cadastro", mensagemerro, "OK")}
+                try {
+                    val d = PrintStream(connection.outputStream).println(jstring)
+                    connection.connect()
+                    // Only the first line of the reply is read. It must be a JSON object with
+                    // "sucesso" and "mensagemerro", and "ok" in "sucesso" means the record was
+                    // accepted.
+                    val jsonDeResposta = Scanner(connection.inputStream).nextLine()
+                    uiThread {
+                        progressobar.FecharDialog()
+                        val o = JSONObject(jsonDeResposta)
+                        val sucesso = o.getString("sucesso")
+                        val mensagemerro = o.getString("mensagemerro")
+                        if (sucesso=="ok"){ funcoesbasicas.meualert(contexto, "Enviar Pré Cadastro",  "Envio bem Sucedido. ", "OK")  }
+                        else{  progressobar.FecharDialog();  funcoesbasicas.meualert(contexto,"Pré Cadastro", mensagemerro, "OK")}
+                    }
+                } catch (e: Exception) {
+                    uiThread {
+                        progressobar.FecharDialog()
+                        funcoesbasicas.meualert(contexto,"Baixa Os", e.toString(), "OK")
+                    }
+                } finally {
+                    connection.disconnect()
                 }
             }
         }  catch (e: Exception) {

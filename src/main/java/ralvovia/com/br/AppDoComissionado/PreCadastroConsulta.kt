@@ -82,7 +82,8 @@ class PreCadastroConsulta : AppCompatActivity() {
             lateinit var objjson: JSONArray
             val myurl: URL
             // Errors inside the doAsync block happen on a background thread after this try has
-            // returned. So this catch only sees failures while building the connection.
+            // returned, so that block has its own catch; this one only sees failures while
+            // building the connection.
             try {
 
                 myurl = URL(urlbusca)
@@ -98,30 +99,36 @@ class PreCadastroConsulta : AppCompatActivity() {
                 jsonParam.put("id", idprecad)
 
                 doAsync {
-                    val os = PrintStream(conexao.outputStream)
-                    os.println(jsonParam.toString())
-                    // The body is written to the output stream before connect(). Reading
-                    // inputStream afterwards sends the request and waits for the reply.
-                    conexao.connect()
+                    try {
+                        val os = PrintStream(conexao.outputStream)
+                        os.println(jsonParam.toString())
+                        // The body is written to the output stream before connect(). Reading
+                        // inputStream afterwards sends the request and waits for the reply.
+                        conexao.connect()
 
-                    // Only the first line of the reply is read, so the server must send the whole
-                    // JSON array on one line.
-                    val resposta = Scanner(conexao.inputStream).nextLine()
-                    // converter resposta em array json
-                    objjson = JSONArray(resposta)
+                        // Only the first line of the reply is read, so the server must send the whole
+                        // JSON array on one line.
+                        val resposta = Scanner(conexao.inputStream).nextLine()
+                        // converter resposta em array json
+                        objjson = JSONArray(resposta)
 
 
-                    // Element 0 of the reply always carries the status fields "sucesso" and
-                    // "mensagemerro". The record or photos start at element 1.
-                    val sucesso = objjson.getJSONObject(0).getString("sucesso")
-                    val mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
+                        // Element 0 of the reply always carries the status fields "sucesso" and
+                        // "mensagemerro". The record or photos start at element 1.
+                        val sucesso = objjson.getJSONObject(0).getString("sucesso")
+                        val mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
 
-                    uiThread {
+                        uiThread {
 
-                        //-----------acoes a serem realizadas na thread principal------------------
+                            //-----------acoes a serem realizadas na thread principal------------------
 
-                        Toast.makeText(contexto, mensagemerro, Toast.LENGTH_LONG).show()
-                        preenchedados(objjson)
+                            Toast.makeText(contexto, mensagemerro, Toast.LENGTH_LONG).show()
+                            preenchedados(objjson)
+                        }
+                    } catch (e: Exception) {
+                        uiThread { Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show() }
+                    } finally {
+                        conexao.disconnect()
                     }
                 }
 
@@ -245,25 +252,31 @@ fun preenchedados(objjson: JSONArray){
 
 
                 doAsync {
-                    val os = PrintStream(conexao.outputStream)
-                    os.println(jsonParam.toString())
-                    conexao.connect()
+                    try {
+                        val os = PrintStream(conexao.outputStream)
+                        os.println(jsonParam.toString())
+                        conexao.connect()
 
-                    val resposta = Scanner(conexao.inputStream).nextLine()
-                    // converter resposta em array json
-                    objjson = JSONArray(resposta)
-                    // obtem a mensagem
-                    val sucesso = objjson.getJSONObject(0).getString("sucesso")
-                    val mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
+                        val resposta = Scanner(conexao.inputStream).nextLine()
+                        // converter resposta em array json
+                        objjson = JSONArray(resposta)
+                        // obtem a mensagem
+                        val sucesso = objjson.getJSONObject(0).getString("sucesso")
+                        val mensagemerro = objjson.getJSONObject(0).getString("mensagemerro")
 
-                    uiThread {
+                        uiThread {
 
-                        //-----------acoes a serem realizadas na thread principal------------------
+                            //-----------acoes a serem realizadas na thread principal------------------
 
-                        Toast.makeText(contexto, mensagemerro, Toast.LENGTH_LONG).show()
+                            Toast.makeText(contexto, mensagemerro, Toast.LENGTH_LONG).show()
 
-                        montarecicleviewdDocumentos(objjson)
+                            montarecicleviewdDocumentos(objjson)
 
+                        }
+                    } catch (e: Exception) {
+                        uiThread { Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show() }
+                    } finally {
+                        conexao.disconnect()
                     }
                 }
             } catch (e: Exception) {

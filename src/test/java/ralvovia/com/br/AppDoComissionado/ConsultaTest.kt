@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ralvovia.com.br.AppDoComissionado.Funcoesasicas.funcoesbasicas
 import servidor.Servidores
 
@@ -115,5 +116,18 @@ class ConsultaTest {
         assertEquals("12.345.678/0001-99", juridica.TxtCnpj.text.toString())
         assertEquals(View.VISIBLE, juridica.linearinscricaoestadual.visibility)
         assertEquals(View.GONE, juridica.linearpai.visibility)
+    }
+
+    @Test
+    fun servidorForaDoArAvisaNaListaENaConsulta() {
+        enderecoservidor = "127.0.0.3"
+        val tela = Robolectric.buildActivity(DadosComissao::class.java).setup().get()
+        tela.findViewById<ImageView>(R.id.BtnAtualizar).performClick()
+        esperar { ShadowToast.shownToastCount() == 1 }
+        // The record and its photos are asked for apart, and each failure shows its own toast.
+        Robolectric.buildActivity(PreCadastroConsulta::class.java, android.content.Intent().putExtra("idprecad", "1")).setup()
+        esperar { ShadowToast.shownToastCount() == 3 }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("ConnectException"))
+        assertEquals(null, tela.findViewById<RecyclerView>(R.id.recyclerView).adapter)
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.widget.ImageView
@@ -75,6 +76,23 @@ class LocalizacaoTest {
         assertTrue(mapa!!.uiSettings.isZoomControlsEnabled)
         tela.onOptionsItemSelected(menu.findItem(R.id.esconderzoom))
         assertFalse(mapa!!.uiSettings.isZoomControlsEnabled)
+    }
+
+    @Test
+    fun mapaMostraOClienteQuandoAPermissaoChega() {
+        val permissoes = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissoes)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MostrarNoMapa::class.java).putExtra("Stringlatlngcliente", "-23.5/-46.6")
+        val tela = Robolectric.buildActivity(MostrarNoMapa::class.java, intent).setup().get()
+        var mapa: GoogleMap? = null
+        (tela.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { mapa = it }
+        esperar { mapa != null }
+        assertTrue(mapa!!.markers.isEmpty())
+        assertEquals(42, shadowOf(tela).lastRequestedPermission.requestCode)
+        // The user grants the request.
+        conceder(*permissoes)
+        tela.onRequestPermissionsResult(42, permissoes, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        assertEquals(LatLng(-23.5, -46.6), mapa!!.markers.single().position)
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ralvovia.com.br.AppDoComissionado.Funcoesasicas.funcoesbasicas
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -68,5 +69,23 @@ class LoginTest {
         val form = Robolectric.buildActivity(PreCadastro::class.java, aberta).setup().get()
         val tela = textos(form.window.decorView)
         assertTrue(tela.toString(), tela.containsAll(listOf("Agente de Teste", "7")))
+    }
+
+    @Test
+    fun enviosPorPostAvisamAsFalhas() {
+        val login = Robolectric.buildActivity(Login::class.java).setup().get()
+        val credenciais = """{"username":"agente","password":"senha123"}"""
+        var resposta: String? = null
+        // A status other than 200 reaches the callback as an error.
+        funcoesbasicas.executePost("https://127.0.0.1/desconhecido", credenciais) { resposta = it }
+        esperar { resposta != null }
+        assertEquals("ERRO-> Not Found", resposta)
+        // So does a server that can't be reached.
+        resposta = null
+        funcoesbasicas.executePost("https://127.0.0.3/servidor", credenciais) { resposta = it }
+        esperar { resposta != null }
+        assertTrue(resposta, resposta!!.startsWith("ERRO-> java.net.ConnectException"))
+        funcoesbasicas.HttpPostAssynkTask(login) {}.execute("https://127.0.0.3/servidor", credenciais)
+        esperar { ShadowToast.getTextOfLatestToast()?.startsWith("erro ao enviar...java.net.ConnectException") == true }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import servidor.Servidores
 
@@ -111,6 +112,13 @@ class PreCadastroTest {
         senhausuariologado = "errada"
         form.btnEnviarPreCadastro.performClick()
         esperar { textosDoDialogo().contains("Usuário ou senha inválidos") }
+
+        // No server: the progress dialog closes and the failure is shown.
+        enderecoservidor = "127.0.0.3"
+        form.btnEnviarPreCadastro.performClick()
+        esperar { textosDoDialogo().contains("ConnectException") }
+        assertTrue(textosDoDialogo().startsWith("Baixa Os"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && textos(it.window!!.decorView).contains("Aguarde...") })
     }
 
     @Test

@@ -88,7 +88,7 @@ object funcoesbasicas {
         }
     }
     fun DataHoraSistema():String{
-        val Sistema = SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(Date())
+        val Sistema = SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Date())
         return Sistema
     }
     fun DataDiaSistema():String{
@@ -299,7 +299,7 @@ object funcoesbasicas {
 
     /**
      * The callback runs on the UI thread with the formatted_address of the first geocoding result,
-     * or null when there is no result or the JSON cannot be read.
+     * or null when the request fails, there is no result or the JSON cannot be read.
      */
     fun buscaendereco(contexto: Context, latlng: LatLng, NomeFucaoRetorno: (retorno:String?) -> Unit){
         var retorno: String? = null
@@ -308,18 +308,22 @@ object funcoesbasicas {
             var urlBusca: String = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latlng.latitude.toString() + "," + latlng.longitude.toString() + "&sensor=false&key=YOUR_GEOCODING_API_KEY"
 
             doAsync {
-                // readText blocks, which is why it runs inside doAsync and not on the calling
-                // thread.
-                val result = URL(urlBusca).readText() //aqui o resultado
-                retorno = result
-                uiThread {
-                    try {
-                        mEndereco = JSONObject(result).getJSONArray("results").getJSONObject(0).get("formatted_address").toString()
-                        NomeFucaoRetorno(mEndereco)
+                try {
+                    // readText blocks, which is why it runs inside doAsync and not on the calling
+                    // thread.
+                    val result = URL(urlBusca).readText() //aqui o resultado
+                    retorno = result
+                    uiThread {
+                        try {
+                            mEndereco = JSONObject(result).getJSONArray("results").getJSONObject(0).get("formatted_address").toString()
+                            NomeFucaoRetorno(mEndereco)
+                        }
+                        catch (e: Exception) {
+                            NomeFucaoRetorno(null)
+                        }
                     }
-                    catch (e: Exception) {
-                        NomeFucaoRetorno(null)
-                    }
+                } catch (e: Exception) {
+                    uiThread { NomeFucaoRetorno(null) }
                 }
             }
 
@@ -429,24 +433,31 @@ object funcoesbasicas {
 
         try {
             doAsync { //Aqui Acessa a Web
+                try {
 
-                val url: URL = URL(uri)
-                Log.i("Chamada do WebServoce", ""+uri)
-                val urlConnection = url.openConnection() as HttpURLConnection
-                // Disconnects after 20000 ms (20 s) unless cancelled first on a 200 response.
-                val temporizador = Timer("Tempo De Espera", false)
-                temporizador.schedule(timerTask {
-                    urlConnection.disconnect()
-                }, 20000)//tempo em ms
-                uiThread {
-                    if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
-                        Toast.makeText(contexto, "HttpURLConnection ok", Toast.LENGTH_LONG).show()
+                    val url: URL = URL(uri)
+                    Log.i("Chamada do WebServoce", ""+uri)
+                    val urlConnection = url.openConnection() as HttpURLConnection
+                    // Disconnects after 20000 ms (20 s) unless cancelled first on a 200 response.
+                    val temporizador = Timer("Tempo De Espera", false)
+                    temporizador.schedule(timerTask {
+                        urlConnection.disconnect()
+                    }, 20000)//tempo em ms
+                    // The request and the reading of the reply stay on this background thread.
+                    val codigoResposta = urlConnection.responseCode
+                    val resposta = if (codigoResposta == HttpURLConnection.HTTP_OK) urlConnection.inputStream.readBytes() else null
+                    uiThread {
+                        if (codigoResposta == HttpURLConnection.HTTP_OK) {
+                            Toast.makeText(contexto, "HttpURLConnection ok", Toast.LENGTH_LONG).show()
 
-                            temporizador.cancel()
-                            finalizaBuscaRotaJson(contexto, urlConnection.getInputStream())
-                            urlConnection.disconnect()
+                                temporizador.cancel()
+                                finalizaBuscaRotaJson(contexto, resposta!!.inputStream())
+                                urlConnection.disconnect()
 
-                    } else Toast.makeText(contexto, "HttpURLConnection Nao OK", Toast.LENGTH_LONG).show()
+                        } else Toast.makeText(contexto, "HttpURLConnection Nao OK", Toast.LENGTH_LONG).show()
+                    }
+                } catch (e: Exception) {
+                    uiThread { Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show() }
                 }
 
 
@@ -650,50 +661,52 @@ object funcoesbasicas {
                 svrTempoOuvidoconn.schedule( timerTask {
                     conn.disconnect()
                 }, 30000 )
-            val os: OutputStream = conn.outputStream
-            val writer = BufferedWriter(OutputStreamWriter(os, "UTF-8"))
+            try {
+                val os: OutputStream = conn.outputStream
+                val writer = BufferedWriter(OutputStreamWriter(os, "UTF-8"))
 
-            writer.write(CredenciaisJson)
+                writer.write(CredenciaisJson)
 
-            writer.flush()
-            writer.close()
-            os.close()
+                writer.flush()
+                writer.close()
+                os.close()
 
-            var versaoJSONString:String=""
+                var versaoJSONString:String=""
 
-            //Se pagina de login retornando ok
-            if(conn.responseCode == HttpURLConnection.HTTP_OK){
+                //Se pagina de login retornando ok
+                if(conn.responseCode == HttpURLConnection.HTTP_OK){
 
-                // The first header whose value contains "Bearer " wins, and the header name is not
-                // checked.
-                for (entry in conn.headerFields.entries){
-                    if(entry.value.toString().contains("Bearer ")){
-                        // Header values are lists, so toString gives "[Bearer abc]". Removing the
-                        // brackets and the prefix leaves "abc".
-                        versaoJSONString=entry.value.toString().replace("[","").replace("]","").replace("Bearer ","")
-                        break
+                    // The first header whose value contains "Bearer " wins, and the header name is not
+                    // checked.
+                    for (entry in conn.headerFields.entries){
+                        if(entry.value.toString().contains("Bearer ")){
+                            // Header values are lists, so toString gives "[Bearer abc]". Removing the
+                            // brackets and the prefix leaves "abc".
+                            versaoJSONString=entry.value.toString().replace("[","").replace("]","").replace("Bearer ","")
+                            break
+                        }
+
+                    }
+
+                    uiThread {
+
+                            Log.i("resultado","MENSAGEM-> login Ok")
+                            NomeFucaoRetornoJson(versaoJSONString)
+                        }
+
+                }else{
+                    uiThread {
+
+                        Log.i("resultado","MENSAGEM->"+conn.responseMessage+" ->" + conn.errorStream)
+                        NomeFucaoRetornoJson("ERRO-> "+conn.responseMessage)
                     }
 
                 }
-
-                uiThread {
-
-                        Log.i("resultado","MENSAGEM-> login Ok")
-                        NomeFucaoRetornoJson(versaoJSONString)
-                    }
-
-            }else{
-                uiThread {
-
-                    Log.i("resultado","MENSAGEM->"+conn.responseMessage+" ->" + conn.inputStream)
-                    NomeFucaoRetornoJson("ERRO-> "+conn.responseMessage)
-                }
-
+            } catch (e: Exception) {
+                uiThread { NomeFucaoRetornoJson("ERRO-> "+e.toString()) }
+            } finally {
+                svrTempoOuvidoconn.cancel()
             }
-
-
-
-
          }
         } catch (e: Exception) {
             NomeFucaoRetornoJson("ERRO-> "+e.toString())
@@ -1021,6 +1034,8 @@ object funcoesbasicas {
                     sb.append(inputLine + "\n")
 
                 }
+                br.close()
+                mHttpURLConnection.disconnect()
 
                 // The response leaves through publishProgress so onProgressUpdate handles it on
                 // the UI thread. doInBackground always returns "".
@@ -1030,7 +1045,7 @@ object funcoesbasicas {
 
             } catch (e: Exception) {
                 Log.d("Erro: ",    e.toString())
-                Toast.makeText(contexto,"erro ao enviar..."+e,  Toast.LENGTH_LONG).show()
+                Handler(Looper.getMainLooper()).post { Toast.makeText(contexto,"erro ao enviar..."+e,  Toast.LENGTH_LONG).show() }
             }
             return ""
         }
@@ -1269,7 +1284,7 @@ object funcoesbasicas {
 
         }catch (e: java.lang.Exception){
             meudialogfragment(contexto,"ERRO",e.toString())
-            NomeFucaoRetornoJson(e.toString())
+            NomeFucaoRetornoJson("Erro "+e.toString())
         }
 
     }
@@ -1353,6 +1368,8 @@ object funcoesbasicas {
             // devolve o resultado ao chamador na thread principal
             handler.post { NomeFucaoRetorno(result.toString()) }
         }
+        // The queued call still runs; the worker thread ends after it.
+        service.shutdown()
 
 
 

@@ -444,14 +444,13 @@ object funcoesbasicas {
                         urlConnection.disconnect()
                     }, 20000)//tempo em ms
                     // The request and the reading of the reply stay on this background thread.
-                    val codigoResposta = urlConnection.responseCode
-                    val resposta = if (codigoResposta == HttpURLConnection.HTTP_OK) urlConnection.inputStream.readBytes() else null
+                    val resposta = if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) urlConnection.inputStream.readBytes() else null
                     uiThread {
-                        if (codigoResposta == HttpURLConnection.HTTP_OK) {
+                        if (resposta != null) {
                             Toast.makeText(contexto, "HttpURLConnection ok", Toast.LENGTH_LONG).show()
 
                                 temporizador.cancel()
-                                finalizaBuscaRotaJson(contexto, resposta!!.inputStream())
+                                finalizaBuscaRotaJson(contexto, resposta.inputStream())
                                 urlConnection.disconnect()
 
                         } else Toast.makeText(contexto, "HttpURLConnection Nao OK", Toast.LENGTH_LONG).show()

@@ -91,9 +91,9 @@ class DadosComissao: AppCompatActivity() {
     private fun cataAtualCalendarView(view: View):String{
         try {
             val calendarview: CalendarView = view.findViewById(R.id.MeuCalendario)
-            val  editTextDDMMYYY= calendarview.date
+            val  datamilissegundos= calendarview.date
             val formato: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
-            return formato.format(editTextDDMMYYY)
+            return formato.format(datamilissegundos)
         }catch (e:Exception){
             funcoesbasicas.meualert(contexto,"Erro ao buscar no CalendarVew",e.toString(),"OK")
         }
@@ -110,32 +110,32 @@ class DadosComissao: AppCompatActivity() {
     fun ImputarDadosRecicleView(objjson:JSONArray):ArrayList<classedadoscomissao>{
         var minhalista = ArrayList<classedadoscomissao>()
         // index 0 holds the server status; the records start at index 1
-        for (args in 1..objjson.length()-1){
-            val id = objjson.getJSONObject(args).getString("id")
-            val idusuariounirede = objjson.getJSONObject(args).getString("idusuariounirede")
-            val nome = objjson.getJSONObject(args).getString("nome")
-            val pai = objjson.getJSONObject(args).getString("pai")
-            val mae = objjson.getJSONObject(args).getString("mae")
-            val cpf = objjson.getJSONObject(args).getString("cpf")
-            val clientepessoafisica = objjson.getJSONObject(args).getString("clientepessoafisica")
-            val nascimento = objjson.getJSONObject(args).getString("nascimento")
-            val identidade = objjson.getJSONObject(args).getString("identidade")
-            val identidadeemissor = objjson.getJSONObject(args).getString("identidadeemissor")
-            val inscricaoestadual = objjson.getJSONObject(args).getString("inscricaoestadual")
-            val cep = objjson.getJSONObject(args).getString("cep")
-            val numero = objjson.getJSONObject(args).getString("numero")
-            val struf = objjson.getJSONObject(args).getString("struf")
-            val strcidade = objjson.getJSONObject(args).getString("strcidade")
-            val strbairro = objjson.getJSONObject(args).getString("strbairro")
-            val referenciaendereco = objjson.getJSONObject(args).getString("referenciaendereco")
-            val complemento = objjson.getJSONObject(args).getString("complemento")
-            val email = objjson.getJSONObject(args).getString("email")
-            val celular = objjson.getJSONObject(args).getString("celular")
-            val telefones = objjson.getJSONObject(args).getString("telefones")
-            val obs = objjson.getJSONObject(args).getString("obs")
-            val dataregistroandroid = objjson.getJSONObject(args).getString("dataregistroandroid")
-            val strendereco = objjson.getJSONObject(args).getString("strendereco")
-            val latlng = objjson.getJSONObject(args).getString("latlng")
+        for (i in 1..objjson.length()-1){
+            val id = objjson.getJSONObject(i).getString("id")
+            val idusuariounirede = objjson.getJSONObject(i).getString("idusuariounirede")
+            val nome = objjson.getJSONObject(i).getString("nome")
+            val pai = objjson.getJSONObject(i).getString("pai")
+            val mae = objjson.getJSONObject(i).getString("mae")
+            val cpf = objjson.getJSONObject(i).getString("cpf")
+            val clientepessoafisica = objjson.getJSONObject(i).getString("clientepessoafisica")
+            val nascimento = objjson.getJSONObject(i).getString("nascimento")
+            val identidade = objjson.getJSONObject(i).getString("identidade")
+            val identidadeemissor = objjson.getJSONObject(i).getString("identidadeemissor")
+            val inscricaoestadual = objjson.getJSONObject(i).getString("inscricaoestadual")
+            val cep = objjson.getJSONObject(i).getString("cep")
+            val numero = objjson.getJSONObject(i).getString("numero")
+            val struf = objjson.getJSONObject(i).getString("struf")
+            val strcidade = objjson.getJSONObject(i).getString("strcidade")
+            val strbairro = objjson.getJSONObject(i).getString("strbairro")
+            val referenciaendereco = objjson.getJSONObject(i).getString("referenciaendereco")
+            val complemento = objjson.getJSONObject(i).getString("complemento")
+            val email = objjson.getJSONObject(i).getString("email")
+            val celular = objjson.getJSONObject(i).getString("celular")
+            val telefones = objjson.getJSONObject(i).getString("telefones")
+            val obs = objjson.getJSONObject(i).getString("obs")
+            val dataregistroandroid = objjson.getJSONObject(i).getString("dataregistroandroid")
+            val strendereco = objjson.getJSONObject(i).getString("strendereco")
+            val latlng = objjson.getJSONObject(i).getString("latlng")
 
             minhalista.add(
               classedadoscomissao(id,idusuariounirede,nome,pai,mae,cpf,clientepessoafisica,nascimento,identidade,identidadeemissor,inscricaoestadual,cep,numero,struf,strcidade,strbairro,referenciaendereco,complemento,email,celular,telefones,obs,dataregistroandroid,strendereco,latlng)

@@ -211,7 +211,7 @@ class PreCadastro : AppCompatActivity() {
 
 
 
-    inner class MyAsyncTask : AsyncTask<String, String, String>(){
+    inner class BuscaCepAsyncTask : AsyncTask<String, String, String>(){
         override fun onPreExecute() {}
 
         /**
@@ -239,15 +239,15 @@ class PreCadastro : AppCompatActivity() {
 
             try {
                 val bool = resposta[1].toString()
-                val jBoolean: JSONObject = JSONObject(resposta[0])
+                val jsonCep: JSONObject = JSONObject(resposta[0])
 
                 // All keys are read before any field is set, so if one is missing getString throws
                 // and none of the four fields change.
-                val cep = jBoolean.getString ("cep")
-                val logradouro = jBoolean.getString ("logradouro")
-                val bairro = jBoolean.getString ("bairro")
-                val localidade = jBoolean.getString ("localidade")
-                val uf = jBoolean.getString ("uf")
+                val cep = jsonCep.getString ("cep")
+                val logradouro = jsonCep.getString ("logradouro")
+                val bairro = jsonCep.getString ("bairro")
+                val localidade = jsonCep.getString ("localidade")
+                val uf = jsonCep.getString ("uf")
 
                 TxtEndereco.setText(logradouro)
                 TxtBairro.setText(bairro)
@@ -282,7 +282,7 @@ class PreCadastro : AppCompatActivity() {
         }
 
         var url= "https://viacep.com.br/ws/$cep/json/"
-        MyAsyncTask().execute(url)
+        BuscaCepAsyncTask().execute(url)
     }
 
     /**
@@ -438,7 +438,7 @@ class PreCadastro : AppCompatActivity() {
             json.put("listafoto", arrayfotos)
 
             val jstring=  json.toString()
-            baixarosnowebsite(jstring)
+            inserirprecadastro(jstring)
 
         }catch(e:Exception){
             e.toString()
@@ -449,7 +449,7 @@ class PreCadastro : AppCompatActivity() {
     }
 
 
-    fun baixarosnowebsite(jstring:String) {
+    fun inserirprecadastro(jstring:String) {
         if(! funcoesbasicas.ConexaoDisponivel(contexto))
         {     funcoesbasicas.meualert(contexto, "Acessando Web",  "Sem Conexao com a a Internet", "OK")
               return

@@ -160,13 +160,13 @@ object funcoesbasicas {
             val legs = routes.getJSONArray("legs")
 
             // Vamos pegar a primeira perna da rota
-            val steps = legs.getJSONObject(0)
+            val leg = legs.getJSONObject(0)
 
             // Pegamos a distancia em metros
-            distance = steps.getJSONObject("distance").getInt("value")
+            distance = leg.getJSONObject("distance").getInt("value")
 
             // Pegamos o array de passos
-            val stepsArray = steps.getJSONArray("steps")
+            val stepsArray = leg.getJSONArray("steps")
 
             mobilePath = ArrayList()
 
@@ -185,27 +185,27 @@ object funcoesbasicas {
             }
 
             //pega a localicao inicial
-            val bounds: LatLng = mobilePath[0]
+            val partida: LatLng = mobilePath[0]
             //pega a localizaca final
-            val bounds2: LatLng = mobilePath[mobilePath.size - 1]
+            val chegada: LatLng = mobilePath[mobilePath.size - 1]
 
             // Clearing first removes the markers and lines of any earlier route, so only this one
             // is shown.
             maps.clear()
             maps.addMarker(
-                MarkerOptions().position(bounds2)
-                    .title("Acme (" + bounds2)
+                MarkerOptions().position(chegada)
+                    .title("Acme (" + chegada)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             )
 
             maps.addMarker(
-                MarkerOptions().position(bounds)
-                    .title("Partida (" + bounds)
+                MarkerOptions().position(partida)
+                    .title("Partida (" + partida)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE))
             )
 
             // moveCamera only centres on the start; zoom level 10 is then animated separately.
-            maps.moveCamera(CameraUpdateFactory.newLatLng(bounds))
+            maps.moveCamera(CameraUpdateFactory.newLatLng(partida))
             maps.animateCamera(CameraUpdateFactory.zoomTo(10f))
 
             maps.let {
@@ -656,8 +656,8 @@ object funcoesbasicas {
 
              // Forces the connection closed after 30000 ms (30 s), ending the exchange from
              // outside the background thread.
-             val svrTempoOuvidoconn = Timer("Tempo de Time Out", false)
-                svrTempoOuvidoconn.schedule( timerTask {
+             val temporizador = Timer("Tempo de Time Out", false)
+                temporizador.schedule( timerTask {
                     conn.disconnect()
                 }, 30000 )
             try {
@@ -670,7 +670,7 @@ object funcoesbasicas {
                 writer.close()
                 os.close()
 
-                var versaoJSONString:String=""
+                var token:String=""
 
                 //Se pagina de login retornando ok
                 if(conn.responseCode == HttpURLConnection.HTTP_OK){
@@ -681,7 +681,7 @@ object funcoesbasicas {
                         if(entry.value.toString().contains("Bearer ")){
                             // Header values are lists, so toString gives "[Bearer abc]". Removing the
                             // brackets and the prefix leaves "abc".
-                            versaoJSONString=entry.value.toString().replace("[","").replace("]","").replace("Bearer ","")
+                            token=entry.value.toString().replace("[","").replace("]","").replace("Bearer ","")
                             break
                         }
 
@@ -690,7 +690,7 @@ object funcoesbasicas {
                     uiThread {
 
                             Log.i("resultado","MENSAGEM-> login Ok")
-                            NomeFucaoRetornoJson(versaoJSONString)
+                            NomeFucaoRetornoJson(token)
                         }
 
                 }else{
@@ -704,7 +704,7 @@ object funcoesbasicas {
             } catch (e: Exception) {
                 uiThread { NomeFucaoRetornoJson("ERRO-> "+e.toString()) }
             } finally {
-                svrTempoOuvidoconn.cancel()
+                temporizador.cancel()
             }
          }
         } catch (e: Exception) {

@@ -88,36 +88,30 @@ object funcoesbasicas {
         }
     }
     fun DataHoraSistema():String{
-        val Sistema = SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Date())
-        return Sistema
+        return SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Date())
     }
     fun DataDiaSistema():String{
-        val Sistema = SimpleDateFormat("dd").format(Date())
-        return Sistema
+        return SimpleDateFormat("dd").format(Date())
     }
     fun DataMesSistema():String{
-        val Sistema = SimpleDateFormat("MM").format(Date())
-        return Sistema
+        return SimpleDateFormat("MM").format(Date())
     }
 
     fun DataAnoSistema():String{
-        val Sistema = SimpleDateFormat("yyyy").format(Date())
-        return Sistema
+        return SimpleDateFormat("yyyy").format(Date())
     }
     /**
      * Accepts a comma or a dot as decimal separator, and the result always uses a dot. Any parse
      * failure, including an empty string, shows a dialog and returns "0.00" whatever Mascara is.
      */
     fun formatarnumero(contexto: Context, NumeroString_p: String, Mascara: String): String {
-        val zeroString:String = "0"
-        val zeroFloat = zeroString.toFloat()
         val vResultado: String = NumeroString_p.replace(",", ".")
         try {
             var vNumero: Float
             // A lone "." (or a lone "," after the replace above) is taken as zero instead of
             // failing to parse.
             if (vResultado == ".") {
-                vNumero = zeroFloat
+                vNumero = 0f
             } else {
                 vNumero = vResultado.toFloat()
             }
@@ -137,8 +131,7 @@ object funcoesbasicas {
     }
 
     fun DataSistema():String {
-        val Sistema = SimpleDateFormat("dd-MM-yyyy").format(Date())
-        return Sistema
+        return SimpleDateFormat("dd-MM-yyyy").format(Date())
     }
 
     /**
@@ -224,7 +217,7 @@ object funcoesbasicas {
 
                         it.addPolyline(
 
-                            PolylineOptions().add(LatLng(src.latitude, src.longitude), LatLng(dest.latitude, dest.longitude)).width("5".toFloat()).color(Color.BLUE).geodesic(true))
+                            PolylineOptions().add(LatLng(src.latitude, src.longitude), LatLng(dest.latitude, dest.longitude)).width(5f).color(Color.BLUE).geodesic(true))
 
                     }
 
@@ -302,7 +295,6 @@ object funcoesbasicas {
      * or null when the request fails, there is no result or the JSON cannot be read.
      */
     fun buscaendereco(contexto: Context, latlng: LatLng, NomeFucaoRetorno: (retorno:String?) -> Unit){
-        var retorno: String? = null
         var mEndereco: String? = null
         try {
             var urlBusca: String = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latlng.latitude.toString() + "," + latlng.longitude.toString() + "&sensor=false&key=YOUR_GEOCODING_API_KEY"
@@ -312,7 +304,6 @@ object funcoesbasicas {
                     // readText blocks, which is why it runs inside doAsync and not on the calling
                     // thread.
                     val result = URL(urlBusca).readText() //aqui o resultado
-                    retorno = result
                     uiThread {
                         try {
                             mEndereco = JSONObject(result).getJSONArray("results").getJSONObject(0).get("formatted_address").toString()
@@ -423,11 +414,9 @@ object funcoesbasicas {
     }
     fun BuscaRotaJson(contexto: Context, Start: LatLng, Dest: LatLng){
 
-        var uri = "";
-
         // Locale.US keeps the decimal point as a dot. %f writes six decimals, so -23.5 becomes
         // "-23.500000".
-        uri = String.format(Locale.US,
+        val uri = String.format(Locale.US,
             "http://maps.googleapis.com/maps/api/directions/json?origin=%f,%f&destination=%f,%f&sensor=true&mode=driving",
             Start.latitude, Start.longitude, Dest.latitude, Dest.longitude);
 
@@ -621,7 +610,6 @@ object funcoesbasicas {
     // Monta o JSON de credenciais com o usuario logado
     @Throws(JSONException::class)
     fun Credenciais(contexto: Context): String {
-        var retorno: String = ""
         var jsonObject = JSONObject()
         // An empty string means no credentials, and callers must check for it before sending.
         if (nomeusuariologado.isNullOrEmpty()) {
@@ -635,9 +623,7 @@ object funcoesbasicas {
         jsonObject.put("password", senhausuariologado);
         jsonObject.put("username", nomeusuariologado);
 
-        retorno = jsonObject.toString()
-
-        return retorno
+        return jsonObject.toString()
 
     }
     /**
@@ -858,8 +844,7 @@ object funcoesbasicas {
 
             }catch (e:Exception){
                 Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
-                var retorno:String=""
-                return retorno
+                return ""
             }
     }
 
@@ -894,8 +879,7 @@ object funcoesbasicas {
 
         }catch (e:Exception){
             Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
-            var retorno:String=""
-            return retorno
+            return ""
         }
 
 
@@ -920,8 +904,7 @@ object funcoesbasicas {
              return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
          }catch (e:Exception){
              Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
-             var retorno:String=""
-             return retorno
+             return ""
          }
 
      }
@@ -945,8 +928,7 @@ object funcoesbasicas {
             return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
         }catch (e:Exception){
             Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
-            var retorno:String=""
-            return retorno
+            return ""
         }
 
     }
@@ -1088,15 +1070,7 @@ object funcoesbasicas {
         }
     }
     // Exibe um alertDialog com caixa de progresso
-    class MeuProgressBar(val contextop: Context, val titulop:String) {
-        var contexto: Context
-        var titulo: String
-
-        init {
-            contexto = contextop
-            titulo = titulop
-
-        }
+    class MeuProgressBar(var contexto: Context, var titulo: String) {
 
         var mAlertDialog: AlertDialog? = null
 

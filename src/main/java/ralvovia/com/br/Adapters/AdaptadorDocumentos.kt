@@ -2,7 +2,6 @@ package ralvovia.com.br.Adapters
 
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +23,7 @@ import java.util.ArrayList
  */
 class AdaptadorDocumentos(
     private var items: ArrayList<ClasseDocumentos>,
-    private var contexto_p:Context
+    private var contexto:Context
 ) : RecyclerView.Adapter<AdaptadorDocumentos.ViewHolder>() {
 
 
@@ -36,8 +35,6 @@ class AdaptadorDocumentos(
         return items.size
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-
-        val contexto=contexto_p
 
         // Configurar el clic del botón de la imagen
         holder.BtnExcluirFoto.setOnClickListener {
@@ -79,22 +76,16 @@ class AdaptadorDocumentos(
             try {
                 val imgVisualizacao = dialog.findViewById<ImageView>(R.id.ImagemDoc)!!
                 //LIMPAR IMAGEM ANTES DE COLOCAR UMA NOVA
-                val img_clear: Bitmap? = null
-                imgVisualizacao.setImageBitmap(img_clear)
+                imgVisualizacao.setImageBitmap(null)
                 // COLOCAR UMA IMAGEM NO IMAGEVIEW
                 val img64 = items[position].imagembase64
-                val imgVisualizacao1 = dialog.findViewById<ImageView>(R.id.ImagemDoc)
 
                 if (!img64.isNullOrEmpty()){
-                    dialog.findViewById<View>(R.id.ImagemDoc)
-                    funcoesbasicas.imputarbase64toimagemtamdefinido(contexto,imgVisualizacao1!!,img64,400,400)
+                    funcoesbasicas.imputarbase64toimagemtamdefinido(contexto,imgVisualizacao,img64,400,400)
                 }
 
             }catch (e:Exception){
-                val text: CharSequence = e.toString()
-                val duration = Toast.LENGTH_LONG
-                val t = Toast.makeText(context, text, duration)
-                t.show()
+                Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
             }
 
         }
@@ -122,10 +113,7 @@ class AdaptadorDocumentos(
             }
 
         } catch (e: Exception) {
-            val text: CharSequence = e.toString()
-            val duration = Toast.LENGTH_LONG
-            val t = Toast.makeText(contexto, text, duration)
-            t.show()
+            Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
         }
 
 

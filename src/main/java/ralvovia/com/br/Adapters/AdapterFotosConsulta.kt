@@ -1,7 +1,6 @@
 package ralvovia.com.br.Adapters
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +22,7 @@ import java.util.ArrayList
  */
 class AdapterFotosConsulta(
     private var items: ArrayList<ClasseFotosConsulta>,
-    private var contexto_p:Context
+    private var contexto:Context
 ) : RecyclerView.Adapter<AdapterFotosConsulta.ViewHolder>() {
 
 
@@ -35,8 +34,6 @@ class AdapterFotosConsulta(
         return items.size
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-
-        val contexto=contexto_p
 
         holder.ImgDoc?.setOnClickListener { view ->
             val context = view.context
@@ -56,11 +53,9 @@ class AdapterFotosConsulta(
 
             val imgVisualizacao = dialog.findViewById<ImageView>(R.id.ImagemDoc)!!
             //LIMPAR IMAGEM ANTES DE COLOCAR UMA NOVA
-            val img_clear: Bitmap? = null
-            imgVisualizacao.setImageBitmap(img_clear)
+            imgVisualizacao.setImageBitmap(null)
             // COLOCAR UMA IMAGEM NO IMAGEVIEW
             val img64 = items[position].imagembase64
-            val imgVisualizacao1 = dialog.findViewById<ImageView>(R.id.ImagemDoc)
 
             // Decoding is skipped for a null or empty string, leaving the view cleared above;
             // failures become a long toast on the tapped view's context.
@@ -68,14 +63,10 @@ class AdapterFotosConsulta(
 
                 try {
 
-                    dialog.findViewById<View>(R.id.ImagemDoc)
-                    funcoesbasicas.imputarbase64toimagem(contexto,imgVisualizacao1,img64)
+                    funcoesbasicas.imputarbase64toimagem(contexto,imgVisualizacao,img64)
 
                 }catch (e:Exception){
-                    val text: CharSequence = e.toString()
-                    val duration = Toast.LENGTH_LONG
-                    val t = Toast.makeText(context, text, duration)
-                    t.show()
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -104,10 +95,7 @@ class AdapterFotosConsulta(
             try {
                 funcoesbasicas.imputarbase64toimagem(contexto, holder.ImgDoc, img64)
             } catch (e: Exception) {
-                val text: CharSequence = e.toString()
-                val duration = Toast.LENGTH_LONG
-                val t = Toast.makeText(contexto, text, duration)
-                t.show()
+                Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
             }
         }
 

@@ -76,7 +76,7 @@ class  Adapter_DadosComissionado(private var items: ArrayList<classedadoscomissa
         // because RecyclerView attaches the row itself.
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.user_list_row_dadoscomissao, parent, false)
-        return ViewHolder((view))
+        return ViewHolder(view)
     }
 
 /*___________________ Criar o metodo getItemCount - Retornar o quadntidade de itens da lista ____________________________*/

@@ -185,8 +185,7 @@ class DadosComissao: AppCompatActivity() {
                     }
                 }
             }catch (erro:Exception){
-                val mensagemerro = erro.toString()
-                Toast.makeText(this, mensagemerro ,Toast.LENGTH_LONG).show()
+                Toast.makeText(this, erro.toString() ,Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -63,11 +63,8 @@ class EnviarLatLngClienteWebService : AppCompatActivity() {
             funcoesbasicas.meualert(contexto,"Busca Sua Localizção Atual", "Busca Sua Loalização Mal Sucedida", "OK")
         }else {
             // converte o texto do LatLng para o formato "latitude/longitude"
-            val novastring1 = latlngminhalocalizacaostring.replace("(", "")
-            val novastring2 = novastring1.replace(")", "")
-            val novastring3 = novastring2.replace(",", "/")
-            val novastring4 = novastring3.replace("lat/lng:", "")
-            findViewById<TextView>(R.id.txtcoordenadacliente).text = novastring4
+            findViewById<TextView>(R.id.txtcoordenadacliente).text = latlngminhalocalizacaostring.replace("(", "").replace(")", "")
+                .replace(",", "/").replace("lat/lng:", "")
         }
     }
 

@@ -65,8 +65,7 @@ class MostrarNoMapa : AppCompatActivity(), OnMapReadyCallback {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.toolbar_menu_mapa_empresa, menu)
+        menuInflater.inflate(R.menu.toolbar_menu_mapa_empresa, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -125,7 +124,7 @@ class MostrarNoMapa : AppCompatActivity(), OnMapReadyCallback {
         // mover camera para destino
         mMap.moveCamera(CameraUpdateFactory.newLatLng(latlngminhalocalizacao))
         // AJUSTAR ZOOM
-        mMap.animateCamera(CameraUpdateFactory.zoomTo(10f))
+        mMap.animateCamera(CameraUpdateFactory.zoomTo(ZoomMapa))
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

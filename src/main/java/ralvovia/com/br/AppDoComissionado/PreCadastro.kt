@@ -227,7 +227,7 @@ class PreCadastro : AppCompatActivity() {
                 // Allows 7 seconds to open the connection.
                 connection.connectTimeout = 7000
                 val inputStream = connection.getInputStream()
-                publishProgress(ConvertStreamString(inputStream), "s")
+                publishProgress(ConvertStreamString(inputStream))
 
             }catch(e:Exception){
                 Log.d("Erro: ", e.toString())
@@ -238,7 +238,6 @@ class PreCadastro : AppCompatActivity() {
         override fun onProgressUpdate(vararg resposta: String?) {
 
             try {
-                val bool = resposta[1].toString()
                 val jsonCep: JSONObject = JSONObject(resposta[0])
 
                 // All keys are read before any field is set, so if one is missing getString throws
@@ -299,8 +298,7 @@ class PreCadastro : AppCompatActivity() {
         try {
             val baos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-            var imagembase64 =  Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
-            return imagembase64
+            return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
         }catch(e: Exception){
             Toast.makeText(contexto, e.toString(),Toast.LENGTH_LONG).show()
         }
@@ -437,11 +435,9 @@ class PreCadastro : AppCompatActivity() {
             }
             json.put("listafoto", arrayfotos)
 
-            val jstring=  json.toString()
-            inserirprecadastro(jstring)
+            inserirprecadastro(json.toString())
 
         }catch(e:Exception){
-            e.toString()
             funcoesbasicas.meualert(contexto, "Erro ao Enviar Pré Cadastro a Empresa", e.toString(), "OK")
         }
 
@@ -469,7 +465,7 @@ class PreCadastro : AppCompatActivity() {
             // connection; this block has its own catch.
             doAsync {
                 try {
-                    val d = PrintStream(connection.outputStream).println(jstring)
+                    PrintStream(connection.outputStream).println(jstring)
                     connection.connect()
                     // Only the first line of the reply is read. It must be a JSON object with
                     // "sucesso" and "mensagemerro", and "ok" in "sucesso" means the record was
@@ -493,7 +489,6 @@ class PreCadastro : AppCompatActivity() {
                 }
             }
         }  catch (e: Exception) {
-            e.toString()
             funcoesbasicas.meualert(contexto,"Baixa Os", e.toString(), "OK")
 
         }
@@ -515,7 +510,7 @@ class PreCadastro : AppCompatActivity() {
                 // otherwise this line throws.
                 val info= data!!.extras!!
                 val latlng = info.get("latlng") as String
-                Txtlatlng.text = latlng.toString()
+                Txtlatlng.text = latlng
                 Toast.makeText(contexto, "LOCALIZAÇÃO CAPTURADA", Toast.LENGTH_SHORT).show()
             }
         }

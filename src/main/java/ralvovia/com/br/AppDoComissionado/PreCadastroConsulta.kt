@@ -133,8 +133,7 @@ class PreCadastroConsulta : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
-                val mensagem = e.toString()
-                Toast.makeText(contexto, mensagem, Toast.LENGTH_LONG).show()
+                Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -219,8 +218,7 @@ fun preenchedados(objjson: JSONArray){
 
 
     } catch (e: Exception) {
-        val mensagem = e.toString()
-        Toast.makeText(contexto, mensagem, Toast.LENGTH_LONG).show()
+        Toast.makeText(contexto, e.toString(), Toast.LENGTH_LONG).show()
     }
 }
     fun executePostBuscaDocumentos(contexto: Context) {

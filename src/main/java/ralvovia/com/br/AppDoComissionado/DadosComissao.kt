@@ -1,5 +1,6 @@
 package ralvovia.com.br.AppDoComissionado
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,6 +35,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONArray
 import org.json.JSONObject
+
+lateinit var contexto: Context
 
 class DadosComissao: AppCompatActivity() {
 

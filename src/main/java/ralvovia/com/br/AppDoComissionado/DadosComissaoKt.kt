@@ -1,5 +1,0 @@
-package ralvovia.com.br.AppDoComissionado
-
-import android.content.Context
-
-lateinit var contexto: Context
